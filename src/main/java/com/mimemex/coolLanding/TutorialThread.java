@@ -60,7 +60,7 @@ class TutorialThread extends Thread {
         		    // next_tick 1040: (1030 + 40 - 1040) / 40 = 30 / 40 = 0.
         		    interpolation = ( System.currentTimeMillis() + skip_ticks - next_tick )
         		    		/ skip_ticks;
-        			GraphicObject.interpolation = interpolation;
+        			DragGraphicObject.interpolation = interpolation;
         		    
                     _panel.onDraw(c);
                    

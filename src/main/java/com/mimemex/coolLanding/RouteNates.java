@@ -1,0 +1,13 @@
+package com.mimemex.coolLanding;
+
+/**
+ * One point of a route that the player draws for an aircraft, in screen pixels.
+ */
+public class RouteNates {
+	public int posX, posY;
+
+	public RouteNates(int posX, int posY) {
+		this.posX = posX;
+		this.posY = posY;
+	}
+}

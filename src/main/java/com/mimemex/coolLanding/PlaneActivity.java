@@ -151,6 +151,7 @@ public class PlaneActivity extends Activity {
 		}
 
 		public void updatePhysics(float interpolation, int fps) {
+			// Once the round is over, the frames left until the surface goes change nothing.
 			if (isFinishing()) {
 				return;
 			}

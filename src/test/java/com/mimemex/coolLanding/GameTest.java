@@ -7,7 +7,6 @@ import static com.mimemex.coolLanding.Start.next;
 import static com.mimemex.coolLanding.Start.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +16,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,20 @@ public class GameTest {
 		return p;
 	}
 
+	/** Waits up to two seconds for the game thread to bring a state about, read under its lock. */
+	private void await(String what, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 2000;
+		while (true) {
+			synchronized (view.getHolder()) {
+				if (done.getAsBoolean()) {
+					return;
+				}
+			}
+			assertTrue(what, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
 	@Test
 	public void playShowsTheMapAndZonesAndAnAircraftFollowsADrawnRoute() throws Exception {
 		Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -66,19 +82,10 @@ public class GameTest {
 		view.ticks = 0;
 		view.surfaceCreated(view.getHolder());	// the host's part: the surface is ready
 		try {
+			await("an aircraft enters", () -> !view.planes.isEmpty());
 			DragGraphicObject plane;
-			long end = System.currentTimeMillis() + 2000;
-			while (true) {
-				synchronized (view.getHolder()) {
-					if (!view.planes.isEmpty()) {
-						plane = view.planes.get(0);
-						break;
-					}
-				}
-				assertTrue("an aircraft enters", System.currentTimeMillis() < end);
-				Thread.sleep(20);
-			}
 			synchronized (view.getHolder()) {
+				plane = view.planes.get(0);
 				RectF zone = view.zone(plane.PlaneType);
 				touch(MotionEvent.ACTION_DOWN, plane.getX(), plane.getY());
 				touch(MotionEvent.ACTION_MOVE, view.getWidth() / 2, view.getHeight() / 2);
@@ -87,14 +94,12 @@ public class GameTest {
 				assertEquals(2, plane.routes.size());
 				assertTrue(plane.flgGoforLand);
 			}
-			end = System.currentTimeMillis() + 2000;
-			while (plane.Xf != view.getWidth() / 2) {
-				assertTrue("the aircraft takes the route", System.currentTimeMillis() < end);
-				Thread.sleep(20);
-			}
+			await("the aircraft takes the route", () -> plane.Xf == view.getWidth() / 2);
 		} finally {
 			view.surfaceDestroyed(view.getHolder());
 		}
+		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(Main.class.getName(), next(game, 0).getComponent().getClassName());
 	}
 
 	@Test
@@ -136,8 +141,17 @@ public class GameTest {
 	}
 
 	@Test
-	public void anAircraftTurnsBackAtTheEdges() {
+	public void anAircraftTurnsBackAtTheEdgesOnceWhollyOnTheScreen() {
 		int w = view.getWidth(), h = view.getHeight();
+		DragGraphicObject entering = aircraft(YELLOW_PLANE, w + 30, 200, w / 2, 200);
+		view.updatePhysics(0, 25);
+		assertFalse(entering.flgOnSurface);
+		assertEquals("not turned back while it enters", w / 2, entering.Xf, 0);
+		entering.setX(w - entering.getBitmap().getWidth() / 2);
+		view.updatePhysics(0, 25);
+		assertTrue(entering.flgOnSurface);
+		view.planes.clear();
+
 		float[][] beyond = {{w + 30, 200}, {-30, 200}, {150, h + 30}, {150, -30}};
 		for (float[] at : beyond) {
 			DragGraphicObject p = aircraft(YELLOW_PLANE, at[0], at[1], at[0] + 100, at[1]);
@@ -228,6 +242,5 @@ public class GameTest {
 		assertTrue(a.flgcrash && b.flgcrash);
 		assertTrue(game.isFinishing());
 		assertEquals(Main.class.getName(), next(game, 0).getComponent().getClassName());
-		assertNotEquals(null, game);
 	}
 }

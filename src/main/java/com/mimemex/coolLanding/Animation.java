@@ -18,6 +18,7 @@ public class Animation extends Activity {
 
    //=======  M Y    V A R I A B L E    D E C L A R A T I O N    S E C T I O N ======
 	VideoView videoView;
+	Timer timer;
 	
 	///====== END   M Y    V A R I A B L E    D E C L A R A T I O N    S E C T I O N ======
 	@Override
@@ -68,7 +69,7 @@ public class Animation extends Activity {
 		
 		MediaController mc = new MediaController(Animation.this);//media controller is created.
 		mc.setAnchorView(videoView);// set the video view.
-		Uri video=Uri.parse("android.resource://" + getPackageName() + "/2130968581");//access the video file.
+		Uri video=Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro);//access the video file.
 		if (videoView != null) {
 			videoView.setVideoURI(video);//set the video path.
 		}
@@ -77,8 +78,9 @@ public class Animation extends Activity {
 			videoView.start();// video is start..
 			MyAnimationRoutine2 mar2 = new MyAnimationRoutine2();// Create task for schedule.
 			// The non-daemon Timer thread fires once after 8500 ms and moves on whether or not the
-			// video has finished.
-			new Timer(false).schedule(mar2, 8500);// wait for 8.5 sec after exe.
+			// video has finished. onDestroy cancels it, so a screen that goes opens nothing.
+			timer = new Timer(false);
+			timer.schedule(mar2, 8500);// wait for 8.5 sec after exe.
 			
 		}catch(Exception exe) {
 			Intent in  =new Intent(Animation.this, Initializer.class);// when video is closed call Initializer(menu) page.
@@ -100,11 +102,15 @@ public class Animation extends Activity {
 		}
 	}
 	public void FinishTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		FinishTimer();
 		
 		try {
 			if (videoView != null) {

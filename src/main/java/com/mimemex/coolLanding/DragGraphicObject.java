@@ -402,7 +402,7 @@ public class DragGraphicObject{
 	        		mY += (float) (planespeed * (float) Math.sin(degree));
 	        	    setY(mY);
 			    }else{
-			    	mY += (float) (planespeed*(-1)*(float) Math.sin(degree));
+			    	mY += (float) (planespeed * (float) Math.sin(degree));
 			        setY(mY);
 			    }
 			    float xi = mX;
@@ -420,7 +420,7 @@ public class DragGraphicObject{
 		        		mY += (float) (planespeed * (float) Math.sin(degree));
 		        	    setY(mY);
 				    }else{
-				    	mY += (float) (planespeed*(-1)*(float) Math.sin(degree));
+				    	mY += (float) (planespeed * (float) Math.sin(degree));
 				        setY(mY);
 				    }
 				    float xi = mX;
@@ -443,7 +443,7 @@ public class DragGraphicObject{
 			 }
 			if(x-bitmap.getWidth()/2<=-25)
 			{
-				    Xf=320;//x
+				    Xf=screen_width;//x
 				    Yf=rand2.nextInt(screen_height);//y
 					flgdelta=true;	
 			 }
@@ -500,7 +500,7 @@ public class DragGraphicObject{
 				   		mY += (float) (planespeed * (float) Math.sin(degree));
 				   	    setY(mY);
 					}else{
-						mY += (float) (planespeed*(-1)*(float) Math.sin(degree));
+						mY += (float) (planespeed * (float) Math.sin(degree));
 						setY(mY);
 				    }					
 				   	mX += (float) (planespeed * (float) Math.cos(degree));
@@ -513,7 +513,7 @@ public class DragGraphicObject{
 						mY += (float) (planespeed * (float) Math.sin(degree));
 				   	    setY(mY);
 					}else{						
-						mY += (float) (planespeed*(-1)*(float) Math.sin(degree));
+						mY += (float) (planespeed * (float) Math.sin(degree));
 						setY(mY);
 				    }					
 					mX -= (float) (planespeed *(-1)*(float) Math.cos(degree));

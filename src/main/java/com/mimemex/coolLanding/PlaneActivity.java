@@ -225,18 +225,20 @@ public class PlaneActivity extends Activity {
 						}
 					}
 					if (routed != null) {
-						// With the target at its own position, update takes the first point next.
 						routed.routes.clear();
-						routed.x_index = 0;
-						routed.n = 0;
-						routed.Xf = routed.mX;
-						routed.Yf = routed.mY;
 						routed.flgNotMOVE_ON_LINE = false;
 						routed.flgGoforLand = false;
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if (routed != null) {
+						if (routed.routes.isEmpty()) {
+							// With the target at its own position, update takes this point next.
+							routed.x_index = 0;
+							routed.n = 0;
+							routed.Xf = routed.mX;
+							routed.Yf = routed.mY;
+						}
 						routed.routes.add(new RouteNates(eventX, eventY));
 					}
 					break;

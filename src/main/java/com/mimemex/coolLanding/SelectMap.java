@@ -98,7 +98,6 @@ public class SelectMap extends Activity implements AdapterView.OnItemSelectedLis
 		// playing it.
 		if (Options.sound_OnOff.equalsIgnoreCase("on")) {
 
-			clicksound = new MediaPlayer();
 			clicksound = MediaPlayer.create(getBaseContext(), R.raw.click3);
 		}	
 
@@ -309,6 +308,9 @@ public class SelectMap extends Activity implements AdapterView.OnItemSelectedLis
 	 */
 	protected void onDestroy(){
 		super.onDestroy();
+		if (clicksound != null) {
+			clicksound.release();
+		}
 		clicksound = null;
 		Select = null;
 		tvmapname = null;

@@ -56,9 +56,9 @@ class TutorialThread extends Thread {
     			        next_tick	+= skip_ticks;
     			        loops++;
     			    }
-        		    // The division is done in long arithmetic and truncated, e.g. now 1030,
-        		    // next_tick 1040: (1030 + 40 - 1040) / 40 = 30 / 40 = 0.
-        		    interpolation = ( System.currentTimeMillis() + skip_ticks - next_tick )
+        		    // The fraction of a tick since the last update, e.g. now 1030, next_tick 1040:
+        		    // (1030 + 40 - 1040) / 40 = 30 / 40 = 0.75.
+        		    interpolation = (float) ( System.currentTimeMillis() + skip_ticks - next_tick )
         		    		/ skip_ticks;
         			DragGraphicObject.interpolation = interpolation;
         		    

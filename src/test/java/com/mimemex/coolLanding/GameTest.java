@@ -105,7 +105,10 @@ public class GameTest {
 	@Test
 	public void aRouteIsFollowedPointByPointAndDroppedWhenUsedUp() {
 		DragGraphicObject p = aircraft(YELLOW_PLANE, 100, 100, 300, 100);
+		view.updatePhysics(0, 25);	// under way
 		touch(MotionEvent.ACTION_DOWN, 100 + 20, 100 - 20);	// inside the hit box, 10 pixels out
+		view.updatePhysics(0, 25);	// the finger rests a moment before it draws
+		view.updatePhysics(0, 25);
 		touch(MotionEvent.ACTION_MOVE, 110, 130);
 		touch(MotionEvent.ACTION_MOVE, 140, 130);
 		touch(MotionEvent.ACTION_UP, 140, 130);
@@ -126,6 +129,31 @@ public class GameTest {
 		float x = p.getX(), y = p.getY();
 		view.updatePhysics(0, 25);
 		assertTrue("it flies on straight", p.getX() > x && Math.abs(p.getY() - y) < 0.5);
+	}
+
+	@Test
+	public void anAircraftClosesInOnATargetAboveIt() {
+		DragGraphicObject p = aircraft(YELLOW_PLANE, 100, 200, 100, 200);
+		touch(MotionEvent.ACTION_DOWN, 100, 200);
+		touch(MotionEvent.ACTION_MOVE, 130, 140);
+		touch(MotionEvent.ACTION_MOVE, 100, 80);
+		touch(MotionEvent.ACTION_UP, 100, 80);
+		for (int step = 0; step < 60 && p.x_index < 2; step++) {
+			view.updatePhysics(0, 25);
+		}
+		assertEquals("up to the right on a route", 140, p.getY(), 5);
+		for (int step = 0; step < 60 && !p.routes.isEmpty(); step++) {
+			view.updatePhysics(0, 25);
+		}
+		assertEquals("up to the left on a route", 80, p.getY(), 5);
+
+		SelectMap.map_Select = R.drawable.meadowolives;
+		for (int toX : new int[] {120, 80}) {
+			DragGraphicObject red = aircraft(RED_PLANE, 100, 200, toX, 150);
+			red.flgLandingMode = true;
+			red.update(view.getWidth(), view.getHeight());
+			assertTrue("landing on meadowolives", red.getY() < 200 && (red.getX() - 100) * (toX - 100) > 0);
+		}
 	}
 
 	@Test
@@ -162,7 +190,7 @@ public class GameTest {
 		}
 		DragGraphicObject right = view.planes.get(0), left = view.planes.get(1), bottom = view.planes.get(2), top = view.planes.get(3);
 		assertEquals(0, right.Xf, 0);
-		assertEquals(320, left.Xf, 0);
+		assertEquals(w, left.Xf, 0);
 		assertEquals(10, bottom.Yf, 0);
 		assertTrue("leaving at the bottom drops the route", bottom.routes.isEmpty());
 		assertEquals(320, top.Yf, 0);

@@ -51,10 +51,11 @@ public class ScreensTest {
 
 	@Test
 	public void introPlaysTheVideoThenOpensTheMenuThroughInitializer() throws Exception {
-		Animation intro = Robolectric.buildActivity(Animation.class).setup().get();
+		// Turned once, as a rotation does: the intro starts again, and the menu still opens once.
+		Animation intro = Robolectric.buildActivity(Animation.class).setup().recreate().get();
 		VideoView video = intro.findViewById(R.id.VideoView);
 		Uri uri = Uri.parse(shadowOf(video).getVideoURIString());
-		assertEquals("android.resource://com.mimemex.coolLanding/2130968581", uri.toString());
+		assertEquals("android.resource://com.mimemex.coolLanding/" + R.raw.intro, uri.toString());
 		assertEquals("intro", intro.getResources().getResourceEntryName(Integer.parseInt(uri.getLastPathSegment())));
 		try (InputStream in = intro.getContentResolver().openInputStream(uri)) {
 			byte[] head = new byte[8];
@@ -68,6 +69,7 @@ public class ScreensTest {
 		assertNull(next(intro, 7000));
 		Intent initializer = next(intro, 3000);
 		assertEquals(Initializer.class.getName(), screen(initializer));
+		assertNull("the menu opens once", next(intro, 2000));
 		Activity init = open(initializer);
 		assertTrue(init.isFinishing());
 		assertEquals(Main.class.getName(), screen(next(init, 0)));

@@ -107,9 +107,8 @@ public class SelectMap extends Activity implements AdapterView.OnItemSelectedLis
 		tvmapname=(TextView)findViewById(R.id.tvmapname);
 		tv1=(TextView)findViewById(R.id.textViewProtxt);
 
-		// 4 is View.INVISIBLE and 0 is View.VISIBLE. tv1 is shown only for maps that cannot be
-		// selected.
-		tv1.setVisibility(4);
+		// tv1 is shown only for maps that cannot be selected.
+		tv1.setVisibility(View.INVISIBLE);
 		tvmapname.setText("Arid Terrain");
 
 
@@ -162,24 +161,24 @@ public class SelectMap extends Activity implements AdapterView.OnItemSelectedLis
 			if (position==0) {
 				map_Select=R.drawable.background1;
 				tvmapname.setText("Arid Terrain");
-				tv1.setVisibility(4);
+				tv1.setVisibility(View.INVISIBLE);
 				Select.setEnabled(true);
 
 
 			}
 			else if (position==1) {
 				tvmapname.setText("Mountain Joy");
-				tv1.setVisibility(0);
+				tv1.setVisibility(View.VISIBLE);
 				Select.setEnabled(false);
 
 			}else if (position==2) {
 				tvmapname.setText("Meadow Olives");
-				tv1.setVisibility(0);
+				tv1.setVisibility(View.VISIBLE);
 				Select.setEnabled(false);
 
 			}else if (position==3) {
 				tvmapname.setText("Maritime Lands");
-				tv1.setVisibility(0);
+				tv1.setVisibility(View.VISIBLE);
 				Select.setEnabled(false);
 
 			}
@@ -191,7 +190,7 @@ public class SelectMap extends Activity implements AdapterView.OnItemSelectedLis
 			if (position==0) {
 				map_Select=R.drawable.kindamixed;
 				tvmapname.setText("Green Truf");
-				tv1.setVisibility(4);
+				tv1.setVisibility(View.INVISIBLE);
 				Select.setEnabled(true);
 
 
@@ -201,12 +200,12 @@ public class SelectMap extends Activity implements AdapterView.OnItemSelectedLis
 			else if (position==1) {
 				map_Select=R.drawable.background1;
 				tvmapname.setText("Arid Terrain");
-				tv1.setVisibility(4);
+				tv1.setVisibility(View.INVISIBLE);
 				Select.setEnabled(true);
 
 			}else if (position==2) {
 				tvmapname.setText("Mountain Joy");
-				tv1.setVisibility(0);
+				tv1.setVisibility(View.VISIBLE);
 				Select.setEnabled(false);
 
 
@@ -214,22 +213,22 @@ public class SelectMap extends Activity implements AdapterView.OnItemSelectedLis
 			}
 			else if (position==3) {
 				tvmapname.setText("Meadow Olives");
-				tv1.setVisibility(0);
+				tv1.setVisibility(View.VISIBLE);
 				Select.setEnabled(false);
 
 			}else if (position==4) {
 				tvmapname.setText("Maritime Lands");
-				tv1.setVisibility(0);
+				tv1.setVisibility(View.VISIBLE);
 				Select.setEnabled(false);
 
 			}else if (position==5) {
 				tvmapname.setText("Spring Fields");
-				tv1.setVisibility(0);
+				tv1.setVisibility(View.VISIBLE);
 				Select.setEnabled(false);
 
 			}else if (position==6) {
 				tvmapname.setText("Paradise Point");
-				tv1.setVisibility(0);
+				tv1.setVisibility(View.VISIBLE);
 				Select.setEnabled(false);
 
 			}
@@ -240,9 +239,8 @@ public class SelectMap extends Activity implements AdapterView.OnItemSelectedLis
 	}
 
 
-	public android.view.View makeView() {
-		ImageView i = new ImageView(this);
-		return i;
+	public View makeView() {
+		return new ImageView(this);
 	}
 
 
@@ -283,7 +281,7 @@ public class SelectMap extends Activity implements AdapterView.OnItemSelectedLis
 		/**
 		 * A new ImageView is built on every call; convertView is not reused.
 		 */
-		public android.view.View getView(int position, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ImageView i = new ImageView(mContext);
 
 			if (Options.playingModes.equalsIgnoreCase("kids")) {

@@ -12,9 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-
 /**
  * Screen of promo tiles; tapping a tile opens the market page for its package.
  */
@@ -23,7 +20,7 @@ public class moreapps extends Activity
 	Button back;
 	/**
 	 * list, names and packages are parallel: index k must name the same app in all three. names
-	 * and packages must be at least as long as list, or the copy loop throws.
+	 * and packages must be at least as long as list, or a tile or its click throws.
 	 */
 	final Integer [] list ={R.drawable.mmlite,R.drawable.mmpro,R.drawable.hooperslite,R.drawable.hooperspro,R.drawable.runwayf,R.drawable.runwayp,R.drawable.ctcf,R.drawable.ctcp,R.drawable.harberfree,R.drawable.harberpro,R.drawable.beefree,R.drawable.beepro,R.drawable.airflightfree,R.drawable.airflightpro,R.drawable.bhlite,R.drawable.bhpro,R.drawable.baseballfree,R.drawable.baseballpro,R.drawable.dogsoutfree,R.drawable.dogsoutpro,R.drawable.gunsfree,R.drawable.gunspro,R.drawable.simonfree,R.drawable.simonpro,R.drawable.babyfree,R.drawable.babypro,R.drawable.strl,R.drawable.strp,R.drawable.zoo};
 	final String names[]={"Mouse Mania Lite","Mouse Mania Pro","Hoopers Lite","Hoopers Pro","Air Control Runway-Free","Air Control Runway Pro","Traffic Rush Car Control","Traffic Rush Car Control Pro","Harbor Captain Free","Harbor Captain Pro-Addictive","Tiny Honey Bee Free","Tiny Honey Bee Pro","ControlAirFlight Lite","ControlAirFlight Pro","Bird Hunting Lite","Bird Hunting Pro","Baseball Lite","Baseball Pro","Talking Pooch Lite","Talking Pooch Pro","Gun and Smoke Lite","Gun and Smoke Pro","Simon Lite","Simon Pro","TalkingFunBoy Lite","TalkingFunBoy Pro","SkyTrafficRoute Lite","SkyTrafficRoute Pro","Virtual Zoo"};
@@ -50,33 +47,10 @@ public class moreapps extends Activity
 			}
 		});
 
-		ArrayList<Integer> lists=new ArrayList<Integer>();
-		ArrayList<String> nameList = new ArrayList<String>();
-		ArrayList<String> urlList = new ArrayList<String>();
-
-
-
-		for(int j=0;j<list.length;j++)
-
-		{
-			lists.add(list[j]);
-			nameList.add(names[j]);
-			urlList.add(packages[j]);
-
-
-
-		}
-
-
-		int p=list.length;		
-		lists.iterator();
-		// Names are consumed in the same order as k, so tile k gets label k.
-		Iterator <String> ni = nameList.iterator();
-		urlList.iterator();
 		int L=80;
 		int T=60;
 
-		for(int k=0;k<p;k++)
+		for(int k=0;k<list.length;k++)
 		{
 
 			View.OnClickListener l = new View.OnClickListener() 
@@ -84,7 +58,7 @@ public class moreapps extends Activity
 				public void onClick(View v)
 				{
 					// the button's tag holds its index into packages
-					String url = ""+"market://details?id="+packages[Integer.parseInt(v.getTag().toString())];
+					String url = "market://details?id="+packages[Integer.parseInt(v.getTag().toString())];
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(url));
 					startActivity(i);
@@ -113,14 +87,14 @@ public class moreapps extends Activity
 
 			LinearLayout ll1=new LinearLayout(this);
 			ll1.setOrientation(LinearLayout.VERTICAL);
-			LinearLayout.LayoutParams Params1=new LinearLayout.LayoutParams(-2,-2);
+			LinearLayout.LayoutParams Params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			Params1.leftMargin =L;
 			// The label sits directly below its 90 px icon.
 			Params1.topMargin =T+90;
 			TextView t=new TextView(this);
 			t.setTextColor(Color.BLACK);
 			t.setTextSize(10);
-			t.setText(ni.next());
+			t.setText(names[k]);
 			ll1.addView(t,Params1);
 			layout.addView(ll1);
 

@@ -46,7 +46,7 @@ public class DragGraphicObject{
 	DashPathEffect dashPath;
 	public boolean flgDrawLine;
 	public Paint bitmapPaint,tPaint;
-	public ArrayList<RouteNates> routes;
+	public ArrayList<RoutePoint> routes;
 	public float referenceMoveX,referenceMoveY;
 	public float upX,upY;
 	private double degree;
@@ -131,7 +131,7 @@ public class DragGraphicObject{
         tPaint.setTextSize(15);
         //warning text object --------------------------------------------------
         
-        routes = new ArrayList<RouteNates>();
+        routes = new ArrayList<RoutePoint>();
         
         rand = new Random();  
     	rand2 = new Random();  
@@ -340,9 +340,9 @@ public class DragGraphicObject{
 			tempy=mY;
 			for (int s = n; s < routes.size(); s++) {
 				try {
-					RouteNates points = routes.get(s);
-					current_lineX = points.posX;
-					current_lineY = points.posY;
+					RoutePoint point = routes.get(s);
+					current_lineX = point.posX;
+					current_lineY = point.posY;
 					mPath.quadTo(tempx, tempy, (current_lineX + tempx) /2, (current_lineY + tempy) / 2);
 					tempx=current_lineX;
 					tempy=current_lineY;
@@ -361,7 +361,7 @@ public class DragGraphicObject{
 	        	    // on, so the drawn path drops points already passed.
 	        	    if(x_index<routes.size()){
 
-	           	        RouteNates epoint=routes.get(x_index);
+	           	        RoutePoint epoint=routes.get(x_index);
 	           	        Xf=epoint.posX;
 	           	        Yf=epoint.posY;
 	           	        flgdelta=true;	           	        

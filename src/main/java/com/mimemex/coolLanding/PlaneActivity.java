@@ -239,12 +239,12 @@ public class PlaneActivity extends Activity {
 							routed.Xf = routed.mX;
 							routed.Yf = routed.mY;
 						}
-						routed.routes.add(new RouteNates(eventX, eventY));
+						routed.routes.add(new RoutePoint(eventX, eventY));
 					}
 					break;
 				case MotionEvent.ACTION_UP:
 					if (routed != null && !routed.routes.isEmpty()) {
-						RouteNates last = routed.routes.get(routed.routes.size() - 1);
+						RoutePoint last = routed.routes.get(routed.routes.size() - 1);
 						routed.flgGoforLand = zone(routed.PlaneType).contains(last.posX, last.posY);
 					}
 					routed = null;

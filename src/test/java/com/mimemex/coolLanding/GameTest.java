@@ -184,7 +184,7 @@ public class GameTest {
 		for (float[] at : beyond) {
 			DragGraphicObject p = aircraft(YELLOW_PLANE, at[0], at[1], at[0] + 100, at[1]);
 			p.flgOnSurface = true;
-			p.routes.add(new RouteNates(150, 150));
+			p.routes.add(new RoutePoint(150, 150));
 			p.x_index = 1;
 			p.update(w, h);
 		}
